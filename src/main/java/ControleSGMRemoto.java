@@ -47,7 +47,7 @@ public class ControleSGMRemoto extends JFrame implements MouseListener, ActionLi
 		if(SystemTray.isSupported())
 		{
 			systemTray = SystemTray.getSystemTray();
-			iconeTray = new TrayIcon(new ImageIcon("Figuras\\IconeSGM.png").getImage(),"SGM Remoto");
+			iconeTray = new TrayIcon(new ImageIcon("Figuras/IconeSGM.png").getImage(),"SGM Remoto");
 			
 			iconeTray.addMouseListener(this);
 			
@@ -81,7 +81,7 @@ public class ControleSGMRemoto extends JFrame implements MouseListener, ActionLi
 		painelSGMRemoto.btnOk.addActionListener(this);
 		painelSGMRemoto.btnCancel.addActionListener(this);
 		setSize(painelSGMRemoto.getPreferredSize());
-		setIconImage(new ImageIcon("Figuras\\IconeSGM.png").getImage());
+		setIconImage(new ImageIcon("Figuras/IconeSGM.png").getImage());
 		setVisible(true);
 		setLocationRelativeTo(null);
 		setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);

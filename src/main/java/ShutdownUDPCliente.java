@@ -1,6 +1,7 @@
 import java.io.IOException;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
+import java.util.Arrays;
 
 class ShutdownUDPCliente extends Thread{
 	
@@ -32,6 +33,7 @@ class ShutdownUDPCliente extends Thread{
 			sc = new DatagramSocket(portaEscuta);
 			System.out.println(portaEscuta);
 			while (true) {
+				Arrays.fill(buffer, (byte) 0);
 				sc.receive(p);
 				byte[] b = p.getData();
 				String ipServer = p.getAddress().toString();

@@ -35,6 +35,8 @@ public class ControleSGMRemoto extends JFrame implements MouseListener, ActionLi
 		{
 			public void windowIconified(WindowEvent we)
 			{
+				if(systemTray == null)
+					return;
 				setVisible(false);
 				setState(JFrame.ICONIFIED);
 			}
@@ -139,7 +141,7 @@ public class ControleSGMRemoto extends JFrame implements MouseListener, ActionLi
 	}
 	public void actionPerformed(ActionEvent e){
 		if(e.getSource() == painelSGMRemoto.btnOk){
-			if(!painelSGMRemoto.tfPortaEscuta.getText().equals("")&&(painelSGMRemoto.tfEndereco.getText().matches(VALIDA_ENDERECO_IP))){
+			if(painelSGMRemoto.tfPortaEscuta.getText().matches("\\d{1,5}")&&(painelSGMRemoto.tfEndereco.getText().matches(VALIDA_ENDERECO_IP))){
 				
 				setEnderecoIPServidor(painelSGMRemoto.tfEndereco.getText());
 				setPortaServidor(Integer.parseInt(painelSGMRemoto.tfPortaEscuta.getText()));
@@ -168,7 +170,7 @@ public class ControleSGMRemoto extends JFrame implements MouseListener, ActionLi
 			if(clienteShutdownFlex != null){
 				// release the port so a later OK can bind it again
 				clienteShutdownFlex.closeConnections();
-				clienteShutdownFlex.stop();
+				clienteShutdownFlex.interrupt();
 				clienteShutdownFlex = null;
 				painelSGMRemoto.labelStatus.setText(ResourceBundle.getBundle(IdiomaRemoto.getIdioma()).getString("Conexao_cancelada"));
 			}else{			

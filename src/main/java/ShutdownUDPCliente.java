@@ -19,9 +19,9 @@ class ShutdownUDPCliente extends Thread{
 	}
 	
 	public synchronized void closeConnections(){
+		close = true;
 		if(sc != null){
 			sc.close();
-			close = true;
 		}
 	}
 	
@@ -30,7 +30,11 @@ class ShutdownUDPCliente extends Thread{
 		
 		try {
 			p = new DatagramPacket(buffer, buffer.length);
-			sc = new DatagramSocket(portaEscuta);
+			synchronized(this){
+				if(close)
+					return;
+				sc = new DatagramSocket(portaEscuta);
+			}
 			System.out.println(portaEscuta);
 			while (true) {
 				Arrays.fill(buffer, (byte) 0);

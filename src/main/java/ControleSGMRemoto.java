@@ -29,7 +29,6 @@ public class ControleSGMRemoto extends JFrame implements MouseListener, ActionLi
 	public ControleSGMRemoto()
 	{
 		super("SGM Remoto Flex");
-		container = new Container();
 		container = getContentPane();
 		addWindowListener(new WindowAdapter()
 		{

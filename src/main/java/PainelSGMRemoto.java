@@ -11,7 +11,7 @@ public class PainelSGMRemoto extends JPanel
 {
 	protected JButton btnCancel;
 	protected JButton btnOk;
-	protected JLabel labelPedidos;
+	protected JLabel labelEndereco;
 	protected JLabel labelTitulo;
 	protected JLabel labelTraps;
 	protected JTextField tfEndereco;
@@ -41,7 +41,7 @@ public class PainelSGMRemoto extends JPanel
         btnOk = new JButton();
         btnCancel = new JButton();
         labelTitulo = new JLabel();
-        labelPedidos = new JLabel();
+        labelEndereco = new JLabel();
         tfEndereco = new JTextField();
         labelTraps = new JLabel();
         tfPorta = new JTextField();
@@ -92,14 +92,14 @@ public class PainelSGMRemoto extends JPanel
         gridBagConstraints.insets = new java.awt.Insets(0, 0, 15, 0);
         add(labelTitulo, gridBagConstraints);
 
-        labelPedidos.setFont(new java.awt.Font("Trebuchet MS", 0, 12));
-        labelPedidos.setText(ResourceBundle.getBundle(IdiomaRemoto.getIdioma()).getString("ENDERECO_DO_SERVIDOR"));
+        labelEndereco.setFont(new java.awt.Font("Trebuchet MS", 0, 12));
+        labelEndereco.setText(ResourceBundle.getBundle(IdiomaRemoto.getIdioma()).getString("ENDERECO_DO_SERVIDOR"));
         gridBagConstraints = new java.awt.GridBagConstraints();
         gridBagConstraints.gridx = 0;
         gridBagConstraints.gridy = 2;
         gridBagConstraints.fill = java.awt.GridBagConstraints.BOTH;
         gridBagConstraints.insets = new java.awt.Insets(0, 10, 5, 0);
-        add(labelPedidos, gridBagConstraints);
+        add(labelEndereco, gridBagConstraints);
 
         tfEndereco.setMaximumSize(new java.awt.Dimension(100, 19));
         tfEndereco.setMinimumSize(new java.awt.Dimension(100, 19));

@@ -169,7 +169,6 @@ public class ControleSGMRemoto extends JFrame implements MouseListener, ActionLi
 			if(clienteShutdownFlex != null){
 				// release the port so a later OK can bind it again
 				clienteShutdownFlex.closeConnections();
-				clienteShutdownFlex.interrupt();
 				clienteShutdownFlex = null;
 				painelSGMRemoto.labelStatus.setText(ResourceBundle.getBundle(IdiomaRemoto.getIdioma()).getString("Conexao_cancelada"));
 			}else{			
